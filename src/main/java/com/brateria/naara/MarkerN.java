@@ -1,0 +1,7 @@
+package com.brateria.naara;
+
+/**
+ * Empty abstract class; declares no fields, methods or constructors of its own.
+ */
+public abstract class MarkerN {
+}

@@ -1,0 +1,6 @@
+package com.brateria.naara;
+
+/**
+ * Abstract with no members: it cannot be instantiated.
+ */
+public abstract class StubM {}
