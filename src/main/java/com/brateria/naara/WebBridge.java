@@ -1,7 +1,5 @@
 package com.brateria.naara;
 
-import a0.h2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +19,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Installs the native bridges for the Naara web app.
@@ -71,9 +72,9 @@ public abstract class WebBridge {
         // system's default back behaviour.
         if (!(activity instanceof ComponentActivity)) return;
         ((ComponentActivity) activity).getOnBackPressedDispatcher()
-            .o(((ComponentActivity) activity), new androidx.activity.a0_2(true) {
+            .addCallback(((ComponentActivity) activity), new OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     // On app pages the page script gets the first chance, and native navigation
                     // runs only if it does not report the back as handled.
                     if (isNaaraPage(webView)) {
@@ -102,9 +103,9 @@ public abstract class WebBridge {
         // Locale.ROOT keeps lower-casing independent of the device language. A missing host
         // becomes empty and fails both host tests.
         String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(java.util.Locale.ROOT);
-        // Matches portal.example and any subdomain such as a.portal.example; the leading dot keeps
-        // xportal.example out, and plain http is refused.
-        return "https".equals(uri.getScheme()) && (host.equals("portal.example") || host.endsWith(".portal.example"));
+        // Matches NaaraRing.APEX and any subdomain such as a.naara.app; the leading dot keeps
+        // xnaara.app out, and plain http is refused.
+        return "https".equals(uri.getScheme()) && (host.equals(NaaraRing.APEX) || host.endsWith("." + NaaraRing.APEX));
     }
 
     private static void navigateBack(Activity activity, WebView webView) {
@@ -120,7 +121,7 @@ public abstract class WebBridge {
             if (path == null || path.equals("/") || path.equals("/dashboard") || path.equals("/login")) {
                 activity.moveTaskToBack(true); // app root → minimize, don't close
             } else {
-                webView.loadUrl("https://portal.example/dashboard");
+                webView.loadUrl(MainActivity.DASHBOARD);
             }
             return;
         }
@@ -336,9 +337,9 @@ public abstract class WebBridge {
                 window.setStatusBarColor(color);
                 window.getDecorView().setBackgroundColor(color);
                 // Status bar appearance follows how bright the colour is.
-                boolean lightBar = r.a_2.c(color) > 0.55;
-                new h2(window, window.getDecorView())
-                    .c(lightBar);
+                boolean lightBar = ColorUtils.calculateLuminance(color) > 0.55;
+                new WindowInsetsControllerCompat(window, window.getDecorView())
+                    .setAppearanceLightStatusBars(lightBar);
             } catch (Throwable ignored) {
                 // Theming failures are ignored.
             }
