@@ -41,7 +41,7 @@ abstract class NativeNavBar {
 
     /**
      * These are static, so one container is shared per process. ensureContainer() builds a new one
-     * once CONTAINER has been detached.
+     * once the webview no longer sits in CONTAINER, as when MainActivity is created anew.
      */
     private static LinearLayout CONTAINER;   // webView + tab bar
     private static LinearLayout TAB_BAR;
@@ -69,9 +69,9 @@ abstract class NativeNavBar {
 
     /** Replaces the webview in its parent with a vertical container holding the webview and the bar. */
     private static void ensureContainer(Activity host, WebView wv) {
-        // Returns while the container is still attached. Otherwise wv must already have a
+        // Returns while the webview is still in the container. Otherwise wv must already have a
         // ViewGroup parent.
-        if (CONTAINER != null && CONTAINER.getParent() != null) return;
+        if (CONTAINER != null && wv.getParent() == CONTAINER) return;
         ViewGroup parent = (ViewGroup) wv.getParent();
         // The index and layout params are read before removal so the container takes the webview's
         // exact place.
