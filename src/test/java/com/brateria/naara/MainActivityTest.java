@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class MainActivityTest {
 
     static WebView webView(MainActivity activity) {
-        return TestPages.find(activity.getWindow().getDecorView(), WebView.class);
+        return TestPages.find(activity.getWindow().getDecorView(), WebView.class, view -> true);
     }
 
     @Test

@@ -195,15 +195,7 @@ public class RingJobsTest {
     }
 
     private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return TestPages.find(root, TextView.class, view -> text.contentEquals(view.getText()));
     }
 
     private NaaraRing.Screen screen(Notification n) {
