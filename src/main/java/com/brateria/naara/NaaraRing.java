@@ -18,6 +18,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,8 +170,10 @@ public final class NaaraRing {
         // The timeout is only set on API 26+. On older versions the notification stays until it is
         // cancelled. ringSeconds 30 gives 30000 ms, and the long multiply avoids int overflow.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Auto-dismiss after the ring window.
+            // Auto-dismiss after the ring window. The timeout only removes the notification, so
+            // cancel() then also sends STOP to close the ringing Screen.
             b.setTimeoutAfter(ringSeconds * 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> cancel(ctx, id), ringSeconds * 1000L);
         } else {
             b.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         }

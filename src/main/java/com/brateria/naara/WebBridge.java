@@ -23,6 +23,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * Installs the native bridges for the Naara web app.
  *
@@ -301,8 +303,16 @@ public abstract class WebBridge {
 
         @JavascriptInterface
         public String token() {
-            // An empty string covers both a non-app page and no stored token.
-            if (!isNaaraPage(webView)) return "";
+            // This runs on the bridge thread, and the WebView may only be read on the UI thread,
+            // so the page check runs there while this thread waits. An empty string covers a
+            // non-app page, a failed check and no stored token.
+            FutureTask<Boolean> onAppPage = new FutureTask<>(() -> isNaaraPage(webView));
+            activity.runOnUiThread(onAppPage);
+            try {
+                if (!onAppPage.get()) return "";
+            } catch (Exception e) {
+                return "";
+            }
             return activity.getSharedPreferences("naara_push", Context.MODE_PRIVATE)
                 .getString("token", "");
         }
@@ -322,11 +332,13 @@ public abstract class WebBridge {
         public void setColor(String hex) {
             // Only # plus six hex digits pass, so parseColor gets a format it accepts and the
             // colour is opaque: "#1a2b3c" gives 0xFF1A2B3C. Shorthand and alpha forms are ignored.
-            if (!isNaaraPage(webView) || hex == null || !hex.matches("#[0-9a-fA-F]{6}")) return;
+            if (hex == null || !hex.matches("#[0-9a-fA-F]{6}")) return;
             int color = Color.parseColor(hex);
-            // This method runs on the bridge thread, while window changes must run on the UI
-            // thread.
-            activity.runOnUiThread(() -> applyStatusBarColor(color));
+            // This method runs on the bridge thread, while the page check, which reads the
+            // WebView, and window changes must run on the UI thread.
+            activity.runOnUiThread(() -> {
+                if (isNaaraPage(webView)) applyStatusBarColor(color);
+            });
         }
 
         private void applyStatusBarColor(int color) {

@@ -127,7 +127,7 @@ public class PageJobsTest {
     // ── Status bar colour ───────────────────────────────────────────────
 
     @Test
-    public void statusBarColourFollowsSixDigitHexOnly() {
+    public void statusBarColourFollowsSixDigitHexOnly() throws Exception {
         WebBridge.ChromeBridge chrome = bridge("NaaraChrome", WebBridge.ChromeBridge.class);
         WindowInsetsControllerCompat insets = new WindowInsetsControllerCompat(
                 activity.getWindow(), activity.getWindow().getDecorView());
@@ -144,6 +144,10 @@ public class PageJobsTest {
             chrome.setColor(ignored);
             assertEquals(0xFFF5F5F5, activity.getWindow().getStatusBarColor());
         }
+
+        WebBridge.ChromeBridge fromPage = new WebBridge.ChromeBridge(activity, TestPages.appPageOnUiThreadOnly(activity));
+        TestPages.onBridgeThread(() -> fromPage.setColor("#1a2b3c"));
+        assertEquals(0xFF1A2B3C, activity.getWindow().getStatusBarColor());
     }
 
     // ── Native tab bar ──────────────────────────────────────────────────

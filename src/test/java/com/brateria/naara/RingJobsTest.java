@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -233,6 +234,17 @@ public class RingJobsTest {
     }
 
     @Test
+    public void ringingScreenClosesWhenTheRingWindowEnds() {
+        NaaraRing.Screen screen = screen(ringing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertTrue(stopSent(42));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void ringingScreenDeclineGoesThroughAction() throws Exception {
         NaaraRing.Screen screen = screen(ringing());
         withText(screen.getWindow().getDecorView(), "Decline").performClick();
@@ -252,7 +264,7 @@ public class RingJobsTest {
     }
 
     @Test
-    public void newTokenIsGivenToAppPagesOnly() {
+    public void newTokenIsGivenToAppPagesOnly() throws Exception {
         Robolectric.buildService(NaaraPush.class).create().get().onNewToken("tok-1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = MainActivityTest.webView(main);
@@ -260,5 +272,10 @@ public class RingJobsTest {
         assertEquals("tok-1", bridge.token());
         webView.loadUrl("https://example.org/");
         assertEquals("", bridge.token());
+
+        WebBridge.PushBridge fromPage = new WebBridge.PushBridge(main, TestPages.appPageOnUiThreadOnly(main));
+        String[] token = new String[1];
+        TestPages.onBridgeThread(() -> token[0] = fromPage.token());
+        assertEquals("tok-1", token[0]);
     }
 }
