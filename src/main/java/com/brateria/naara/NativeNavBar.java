@@ -18,10 +18,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.PathParser;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import svg.IconPathParser;
 
 /**
  * Native bottom navigation bar under the webview. The page describes the tabs
@@ -246,7 +246,7 @@ abstract class NativeNavBar {
             super(host);
             Path parsed = null;
             // Any exception from parsing leaves path null, and the icon then draws nothing.
-            try { parsed = IconPathParser.parse(d); } catch (Exception ignore) {}
+            try { parsed = PathParser.createPathFromPathData(d); } catch (Exception ignore) {}
             this.path = parsed;
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);

@@ -176,7 +176,7 @@ public class PageJobsTest {
         View icon = ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
         Field path = icon.getClass().getDeclaredField("path");
         path.setAccessible(true);
-        assertNotNull("icon parsed by svg.IconPathParser", path.get(icon));
+        assertNotNull("icon parsed from its SVG path data", path.get(icon));
 
         bar.getChildAt(0).performClick();
         assertTrue(page.getLastEvaluatedJavascript().contains("Livewire.navigate(u)"));
