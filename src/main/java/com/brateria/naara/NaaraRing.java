@@ -273,8 +273,8 @@ public final class NaaraRing {
 
             final int id = getIntent().getIntExtra("id", 0);
             final String openPath = getIntent().getStringExtra("open");
-            // This holds the decline URL, not a path. Action checks it with ours() before posting.
-            final String declinePath = getIntent().getStringExtra("decline");
+            // Action checks the decline URL with ours() before posting.
+            final String declineUrl = getIntent().getStringExtra("decline");
 
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -304,7 +304,7 @@ public final class NaaraRing {
                 sendBroadcast(new Intent(this, NaaraRing.Action.class)
                         .setAction(ACTION_DECLINE)
                         .putExtra("id", id)
-                        .putExtra("url", declinePath)
+                        .putExtra("url", declineUrl)
                         .setPackage(getPackageName()));
                 finish();
             }), new LinearLayout.LayoutParams(0, dp(64), 1f));

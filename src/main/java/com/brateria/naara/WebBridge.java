@@ -74,7 +74,7 @@ public abstract class WebBridge {
         // system's default back behaviour.
         if (!(activity instanceof ComponentActivity)) return;
         ((ComponentActivity) activity).getOnBackPressedDispatcher()
-            .addCallback(((ComponentActivity) activity), new OnBackPressedCallback(true) {
+            .addCallback((ComponentActivity) activity, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     // On app pages the page script gets the first chance, and native navigation
